@@ -1,0 +1,36 @@
+package com.composables.ui.components
+
+import androidx.compose.animation.core.spring
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+import com.composables.ui.theme.colors
+import com.composables.ui.theme.ringColor
+import com.composables.ui.theme.switchThumbColor
+import com.composeunstyled.SwitchTrackScope
+import com.composeunstyled.Thumb
+import com.composeunstyled.theme.Theme
+
+/**
+ * Each lambda here is built once and shared by every caller.
+ */
+internal object `ComposableSingletons$SwitchKt` {
+  internal val `lambda$-1084153098`: @Composable () -> Unit = @Composable {
+    // Dp.Hairline keeps the ring one physical pixel wide at any density.
+    Box(Modifier.size(20.dp)
+        .background(Theme.get(colors).get(switchThumbColor), CircleShape)
+        .border(Dp.Hairline, Theme.get(colors).get(ringColor), CircleShape))
+  }
+
+  internal val `lambda$1273169357`: @Composable SwitchTrackScope.() -> Unit = @Composable {
+    // The thumb uses a default spring() spec and draws the shared 20dp circle above.
+    Thumb(Modifier, spring(), `lambda$-1084153098`)
+  }
+}
