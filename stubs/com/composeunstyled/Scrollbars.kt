@@ -70,20 +70,20 @@ class ScrollbarScope internal constructor(
 @Composable
 fun UnstyledVerticalScrollbar(
     state: ScrollbarState,
-    modifier: Modifier = Modifier,
-    enabled: Boolean = true,
-    interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
-    reverseLayout: Boolean = false,
+    modifier: Modifier,
+    enabled: Boolean,
+    interactionSource: MutableInteractionSource,
+    reverseLayout: Boolean,
     content: @Composable ScrollbarScope.() -> Unit,
 ) = UnstyledScrollbar(ScrollbarScope(state, Orientation.Vertical, enabled, interactionSource, reverseLayout), modifier, content)
 
 @Composable
 fun UnstyledHorizontalScrollbar(
     state: ScrollbarState,
-    modifier: Modifier = Modifier,
-    enabled: Boolean = true,
-    interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
-    reverseLayout: Boolean = false,
+    modifier: Modifier,
+    enabled: Boolean,
+    interactionSource: MutableInteractionSource,
+    reverseLayout: Boolean,
     content: @Composable ScrollbarScope.() -> Unit,
 ) = UnstyledScrollbar(ScrollbarScope(state, Orientation.Horizontal, enabled, interactionSource, reverseLayout), modifier, content)
 
@@ -116,9 +116,9 @@ private fun UnstyledScrollbar(scope: ScrollbarScope, modifier: Modifier, content
 
 @Composable
 fun ScrollbarScope.Thumb(
-    modifier: Modifier = Modifier,
-    thumbVisibility: ThumbVisibility = ThumbVisibility.AlwaysVisible,
-    enabled: Boolean = true,
+    modifier: Modifier,
+    thumbVisibility: ThumbVisibility,
+    enabled: Boolean,
 ) {
     val adapter = state.adapter
     val coroutineScope = rememberCoroutineScope()

@@ -14,11 +14,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 
 @Composable
-fun UnstyledHorizontalSeparator(color: Color, modifier: Modifier = Modifier, thickness: Dp) {
+fun UnstyledHorizontalSeparator(color: Color, modifier: Modifier, thickness: Dp) {
     Box(modifier.fillMaxWidth().height(thickness).background(color))
 }
 
 @Composable
-fun UnstyledVerticalSeparator(color: Color, modifier: Modifier = Modifier, thickness: Dp) {
+fun UnstyledVerticalSeparator(color: Color, modifier: Modifier, thickness: Dp) {
     Box(modifier.fillMaxHeight().width(thickness).background(color))
 }

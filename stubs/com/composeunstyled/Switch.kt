@@ -20,8 +20,8 @@ class SwitchTrackScope internal constructor(internal val toggled: Boolean)
 fun UnstyledSwitch(
     toggled: Boolean,
     onToggled: (Boolean) -> Unit,
-    modifier: Modifier = Modifier,
-    enabled: Boolean = true,
+    modifier: Modifier,
+    enabled: Boolean,
     content: @Composable SwitchTrackScope.() -> Unit,
 ) {
     Box(
@@ -33,7 +33,7 @@ fun UnstyledSwitch(
 }
 
 @Composable
-fun SwitchTrackScope.Thumb(modifier: Modifier = Modifier, animationSpec: AnimationSpec<Float>, content: @Composable () -> Unit) {
+fun SwitchTrackScope.Thumb(modifier: Modifier, animationSpec: AnimationSpec<Float>, content: @Composable () -> Unit) {
     val fraction by animateFloatAsState(if (toggled) 1f else 0f, animationSpec)
     Box(
         Modifier.layout { measurable, constraints ->

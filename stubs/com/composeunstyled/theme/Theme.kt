@@ -9,6 +9,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.text.TextStyle
 
@@ -17,18 +22,22 @@ class ThemeProperty<T>(val name: String)
 class ThemeToken<T>(val name: String)
 
 class ThemeProperties internal constructor() {
-    internal val values = mutableMapOf<ThemeProperty<*>, Map<ThemeToken<*>, Any?>>()
+    internal val values = mutableStateMapOf<ThemeProperty<*>, Map<ThemeToken<*>, Any?>>()
 
     fun <T> set(property: ThemeProperty<T>, tokens: Map<ThemeToken<T>, T>) {
         values[property] = tokens.toMap<ThemeToken<*>, Any?>()
     }
 }
 
+/**
+ * Holds what the block sets as snapshot state: the block recomposes on its own when what it reads
+ * changes, and the theme that provides this builder then recomposes with a new one.
+ */
 class ThemeBuilder internal constructor() {
     val properties = ThemeProperties()
-    var defaultTextStyle: TextStyle = TextStyle.Default
-    var defaultIndication: Indication? = null
-    internal val extensions = mutableListOf<@Composable (@Composable () -> Unit) -> Unit>()
+    var defaultTextStyle by mutableStateOf(TextStyle.Default)
+    var defaultIndication by mutableStateOf<Indication?>(null)
+    internal val extensions = mutableStateListOf<@Composable (@Composable () -> Unit) -> Unit>()
 
     /** Wraps the theme's content; later extensions wrap the earlier ones. */
     fun extend(extension: @Composable (content: @Composable () -> Unit) -> Unit) {

@@ -1,28 +1,18 @@
 package com.composables.ui.theme
 
-import androidx.compose.foundation.LocalIndication
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.*
+import androidx.compose.foundation.layout.*
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.ProvidedValue
+import androidx.compose.runtime.*
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
-import com.composeunstyled.theme.LocalTextStyle
-import com.composeunstyled.theme.Theme
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertTrue
-import org.junit.Rule
-import org.junit.Test
+import androidx.compose.ui.test.*
+import androidx.compose.ui.unit.*
+import com.composeunstyled.theme.*
+import org.junit.Assert.*
+import org.junit.*
 
 class ThemeTest {
     @get:Rule
@@ -53,22 +43,19 @@ class ThemeTest {
     }
 
     @Test
-    fun touchAndPointerSizeShapesAndText() {
-        val read = readInTheme(LocalInteractionMode provides InteractionMode.Touch, LocalInteractionMode provides InteractionMode.Pointer) {
+    fun touchAndPointerSizeShapesAndTextAndReachTheContent() {
+        val read = readInTheme(
+            LocalInteractionMode provides InteractionMode.Touch,
+            LocalInteractionMode provides InteractionMode.Pointer,
+            LocalInteractionMode provides null,
+        ) {
             val text = LocalTextStyle.current
-            listOf(Theme[shapes][buttonShape], Theme[shapes][fieldShape], text.fontSize, text.lineHeight)
+            listOf(Theme[shapes][buttonShape], Theme[shapes][fieldShape], text.fontSize, text.lineHeight, LocalInteractionMode.current)
         }
-        assertEquals(listOf(RoundedCornerShape(100.dp), RoundedCornerShape(16.dp), 17.sp, 24.sp), read[0])
-        assertEquals(listOf(RoundedCornerShape(10.dp), RoundedCornerShape(12.dp), 15.sp, 20.sp), read[1])
-    }
-
-    @Test
-    fun contentAlwaysGetsAnInteractionMode() {
-        // Tests run headless: no pointer, so the theme falls back to Touch when none is provided.
-        val read = readInTheme(LocalInteractionMode provides null, LocalInteractionMode provides InteractionMode.Pointer) {
-            LocalInteractionMode.current
-        }
-        assertEquals(listOf(InteractionMode.Touch, InteractionMode.Pointer), read)
+        assertEquals(listOf(RoundedCornerShape(100.dp), RoundedCornerShape(16.dp), 17.sp, 24.sp, InteractionMode.Touch), read[0])
+        assertEquals(listOf(RoundedCornerShape(10.dp), RoundedCornerShape(12.dp), 15.sp, 20.sp, InteractionMode.Pointer), read[1])
+        // None provided: tests run headless, with no pointer, so the theme picks Touch.
+        assertEquals(read[0], read[2])
     }
 
     @Test
