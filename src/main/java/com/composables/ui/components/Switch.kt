@@ -25,6 +25,6 @@ fun Switch(toggled: Boolean, onToggled: (Boolean) -> Unit, modifier: Modifier = 
         onToggled = onToggled,
         modifier = modifier.clip(CircleShape).background(trackColor).size(44.dp, 24.dp).padding(2.dp),
         enabled = enabled,
-        content = `ComposableSingletons$SwitchKt`.`lambda$1273169357`,
+        content = ComposableSingletonsSwitch.trackContent,
     )
 }

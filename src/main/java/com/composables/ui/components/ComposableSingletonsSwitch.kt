@@ -21,16 +21,16 @@ import com.composeunstyled.theme.Theme
 /**
  * Each lambda here is built once and shared by every caller.
  */
-internal object `ComposableSingletons$SwitchKt` {
-  internal val `lambda$-1084153098`: @Composable () -> Unit = @Composable {
+internal object ComposableSingletonsSwitch {
+  internal val thumbContent: @Composable () -> Unit = @Composable {
     // Dp.Hairline keeps the ring one physical pixel wide at any density.
     Box(Modifier.size(20.dp)
-        .background(Theme.get(colors).get(switchThumbColor), CircleShape)
-        .border(Dp.Hairline, Theme.get(colors).get(ringColor), CircleShape))
+        .background(Theme[colors][switchThumbColor], CircleShape)
+        .border(Dp.Hairline, Theme[colors][ringColor], CircleShape))
   }
 
-  internal val `lambda$1273169357`: @Composable SwitchTrackScope.() -> Unit = @Composable {
+  internal val trackContent: @Composable SwitchTrackScope.() -> Unit = @Composable {
     // The thumb uses a default spring() spec and draws the shared 20dp circle above.
-    Thumb(Modifier, spring(), `lambda$-1084153098`)
+    Thumb(Modifier, spring(), thumbContent)
   }
 }
