@@ -29,13 +29,13 @@ object ComposableSingletonsTheme {
      * mode, never the nullable input. Content below this theme therefore always reads a non-null
      * LocalInteractionMode, even when no mode was provided above.
      */
-    internal val lambda1820285987: @Composable (ThemeBuilder) -> Unit = { builder ->
+    internal val themeBuilderBlock: @Composable (ThemeBuilder) -> Unit = { builder ->
         val isDark = LocalColorScheme.current == ColorScheme.Dark
         val defaultTextSelectionHandleColor = if (isDark) Color(0xFFE5E5E5) else Color.Black
         val defaultTextSelectionBackgroundColor = defaultTextSelectionHandleColor.copy(alpha = 0.24f)
-        val dxInteractionMode = LocalInteractionMode.current
+        val providedInteractionMode = LocalInteractionMode.current
         // Without a provided mode, fall back to what the device supports.
-        val prioritizedTouchInteractionMode = dxInteractionMode
+        val resolvedInteractionMode = providedInteractionMode
             ?: if (currentInteractionCapabilities().hasPointer) {
                 // A device that reports a pointer gets Pointer even if it also has touch. So
                 // strict touch styling applies only when a mode is provided or no pointer exists.
@@ -45,7 +45,7 @@ object ComposableSingletonsTheme {
                 // the larger touch sizes for shapes and text.
                 InteractionMode.Touch
             }
-        val isStrictTouchInteractionMode = prioritizedTouchInteractionMode == InteractionMode.Touch
+        val isStrictTouchInteractionMode = resolvedInteractionMode == InteractionMode.Touch
 
         with(builder.properties) {
             set(colors, mapOf(
@@ -133,7 +133,7 @@ object ComposableSingletonsTheme {
         }
 
         builder.extend { content ->
-            CompositionLocalProvider(LocalInteractionMode provides prioritizedTouchInteractionMode, content)
+            CompositionLocalProvider(LocalInteractionMode provides resolvedInteractionMode, content)
         }
     }
 }

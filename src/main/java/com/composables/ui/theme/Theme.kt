@@ -69,7 +69,7 @@ val indications = ThemeProperty<Indication>("indications")
 val defaultIndication = ThemeToken<Indication>("defaultIndication")
 val inverseIndication = ThemeToken<Indication>("inverseIndication")
 
-private val theme = buildTheme(ComposableSingletonsTheme.lambda1820285987)
+private val theme = buildTheme(ComposableSingletonsTheme.themeBuilderBlock)
 
 /**
  * Applies the theme to [content]. Provide [LocalColorScheme] or [LocalInteractionMode] around it
